@@ -1,0 +1,4 @@
+package com.dalvavik.calvirex.h5.dsbridge;
+
+public interface CompletionHandler<T> {
+}
