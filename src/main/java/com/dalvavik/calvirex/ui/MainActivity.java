@@ -13,7 +13,7 @@ import com.calvirex.owner.asez.R;
 import com.dalvavik.calvirex.h5.H5Fragment;
 import com.dalvavik.calvirex.h5.dsbridge.CompletionHandler;
 import com.dalvavik.calvirex.update.XUpdateManager;
-import com.dalvavik.calvirex.utils.FirstiopenApp;
+import com.dalvavik.calvirex.utils.FirstOpenApp;
 import com.dalvavik.isezhou.BuildConfig;
 
 public class MainActivity extends FragmentActivity {
@@ -35,7 +35,7 @@ public class MainActivity extends FragmentActivity {
         this.mAction = intent.getAction();
         // All content setup waits for consent in the first-open dialog. After a refusal no
         // fragment is added and no update check runs.
-        FirstiopenApp.shwodialog(null, null, this, new FirstiopenApp.First_openAppListener() {
+        FirstOpenApp.showDialog(null, null, this, new FirstOpenApp.FirstOpenAppListener() {
             @Override
             public void consent(Object data, CompletionHandler<String> handler) {
                 if(BuildConfig.isAARMode){

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 
 import com.dalvavik.calvirex.h5.dsbridge.CompletionHandler;
 
-public class FirstiopenApp {
-    public interface First_openAppListener {
+public class FirstOpenApp {
+    public interface FirstOpenAppListener {
         void consent(Object data, CompletionHandler<String> handler);
 
         void refuse(Object data, CompletionHandler<String> handler);
     }
 
-    public static void shwodialog(Object data, CompletionHandler<String> handler, Activity activity, First_openAppListener listener) {
+    public static void showDialog(Object data, CompletionHandler<String> handler, Activity activity, FirstOpenAppListener listener) {
         SharedPreferences preferences = activity.getSharedPreferences("first_open", Activity.MODE_PRIVATE);
         if (preferences.getBoolean("consent", false)) {
             listener.consent(data, handler);
