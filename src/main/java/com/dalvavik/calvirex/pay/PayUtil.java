@@ -29,10 +29,10 @@ public class PayUtil {
         this.wechatUtil = new WechatUtil(activity);
     }
 
-    public void doWechatPay(String orderInfo, OnFinishListener onFinishListene) {
+    public void doWechatPay(String orderInfo, OnFinishListener onFinishListener) {
         if (!WechatUtil.isWechatInstalled(activity)) {
-            if (onFinishListene != null) {
-                onFinishListene.onError(new ErrorCode(-1, "请安装微信！"));
+            if (onFinishListener != null) {
+                onFinishListener.onError(new ErrorCode(-1, "请安装微信！"));
             }
             return;
         }
@@ -52,7 +52,7 @@ public class PayUtil {
         wechatUtil.doPayMini(userId, path, 2);
     }
 
-    public void registerAliPayReceiver(final OnFinishListener onFinishListene) {
+    public void registerPayReceiver(final OnFinishListener onFinishListener) {
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -64,13 +64,13 @@ public class PayUtil {
                 // An error code of 0 means success. Any other code is passed to onError unchanged.
                 if (errorInfo.getErrorCode() == 0) {
                     Log.i("payByApp", "pay success");
-                    if (onFinishListene != null) {
-                        onFinishListene.onSuccess(payInfo);
+                    if (onFinishListener != null) {
+                        onFinishListener.onSuccess(payInfo);
                     }
                 } else {
                     Log.i("payByApp", "pay failure for " + errorInfo.getErrorMsg());
-                    if (onFinishListene != null) {
-                        onFinishListene.onError(errorInfo);
+                    if (onFinishListener != null) {
+                        onFinishListener.onError(errorInfo);
                     }
                 }
             }
@@ -85,7 +85,7 @@ public class PayUtil {
      * Unregistering twice, or after the activity is gone, throws inside the platform. The catch
      * absorbs that, and the field is left set.
      */
-    public void unregisterAliPayReceiver() {
+    public void unregisterPayReceiver() {
         if (broadcastReceiver != null) {
             try {
                 activity.unregisterReceiver(broadcastReceiver);

@@ -62,7 +62,7 @@ public class PayUtilTest implements OnFinishListener {
 
     @Test
     public void resultReachesRegisteredReceiver() {
-        payUtil.registerAliPayReceiver(this);
+        payUtil.registerPayReceiver(this);
         for (String extMsg : new String[]{"{\"errorCode\":0,\"errorMsg\":\"\"}", "{\"errorCode\":3,\"errorMsg\":\"余额不足\"}", "?"}) {
             WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
             resp.extMsg = extMsg;
