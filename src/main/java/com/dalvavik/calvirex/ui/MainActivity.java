@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity {
         // always shows the tip. Example: a press at t=0 shows the tip, a press at t=1500 exits,
         // and a press at t=2500 would show the tip again.
         if (Intent.ACTION_MAIN.equals(this.mAction) && System.currentTimeMillis() - this.exitTime > 2000L) {
-            Toast.makeText(this, com.dalvavik.calvirex.R.string.double_click_exit_app_tip, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.double_click_exit_app_tip, Toast.LENGTH_SHORT).show();
             this.exitTime = System.currentTimeMillis();
             return false;
         } else {
