@@ -2,6 +2,7 @@ package com.dalvavik.calvirex.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
@@ -42,12 +43,12 @@ public class PhoneUtil {
     public static boolean is_have_permission(Context context, String[] permissions, final String message) {
 
         boolean is_have = true;
-        // Stops at the first permission not granted (0 means granted). An empty array returns true
+        // Stops at the first permission not granted. An empty array returns true
         // with no prompt.
         for (int i = 0; i < permissions.length; i++) {
             int per = ActivityCompat.checkSelfPermission(context, permissions[i]);
             //判断用户是否已经授权
-            if (per == 0) {   //已授权
+            if (per == PackageManager.PERMISSION_GRANTED) {   //已授权
                 continue;
             } else {          //未授权
                 is_have = false;
@@ -95,7 +96,7 @@ public class PhoneUtil {
         for (int i = 0; i < permissions.length; i++) {
             int per = ActivityCompat.checkSelfPermission(context, permissions[i]);
             //判断用户是否已经授权
-            if (per == 0) {   //已授权
+            if (per == PackageManager.PERMISSION_GRANTED) {   //已授权
                 continue;
             } else {          //未授权
                 is_have = false;
