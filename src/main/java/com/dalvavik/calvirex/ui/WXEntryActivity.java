@@ -24,7 +24,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
         WechatUtil.createApi(this).handleIntent(intent, this);
     }
 

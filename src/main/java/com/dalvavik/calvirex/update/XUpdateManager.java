@@ -22,7 +22,6 @@ public class XUpdateManager {
             try (InputStream in = new URL(url).openStream()) {
                 JSONObject info = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
                 if (info.getInt("VersionCode") <= BuildConfig.VERSION_CODE) {
-                    Log.i("XUpdateManager", "no newer version");
                     return;
                 }
                 activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
