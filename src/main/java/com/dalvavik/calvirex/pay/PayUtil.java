@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.dalvavik.calvirex.utils.VersionUtil;
 import com.dalvavik.calvirex.utils.open.ZCHelper;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.json.JSONObject;
 
@@ -49,7 +50,7 @@ public class PayUtil {
             path = null;
         }
 
-        wechatUtil.doPayMini(userId, path, 2);
+        wechatUtil.doPayMini(userId, path, WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW);
     }
 
     public void registerPayReceiver(final OnFinishListener onFinishListener) {
